@@ -17,7 +17,7 @@ public class LocalProfile {
     /**
      * Resolves to config/Profile.sys, with the platform separator, under the home directory.
      */
-    private static final String PROFILE_PATH = "config" + File.separator + "Profile.sys";
+    static final String PROFILE_PATH = "config" + File.separator + "Profile.sys";
 
     //~ Instance fields ........................................................................................................................
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A client's configuration.
+ */
+public class ClientConfig {
+}

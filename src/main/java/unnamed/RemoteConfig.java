@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A remote transport's configuration.
+ */
+public class RemoteConfig {
+}
