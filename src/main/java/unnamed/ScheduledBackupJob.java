@@ -213,9 +213,11 @@ public class ScheduledBackupJob extends BaseJob {
                 }
             }
         } catch (Exception e) {
-            // Launch errors are only logged; the hibernate step below still runs.
+            // Launch errors are logged and free the run queue, as no run will end to free it; the
+            // hibernate step below still runs.
             String msg = logPrefix + "Error running backup set " + "Reason = '" + e.getMessage() +"'.";
             logger.error(msg);
+            runQueue.release();
         }
 
         // Stops the tray program and blocks until it exits; any failure there is ignored.
