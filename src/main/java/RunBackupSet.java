@@ -62,7 +62,7 @@ public class RunBackupSet {
         System.exit(0);
     }
 
-    private static void copy(File from, File to, ArrayList excludes) throws IOException {
+    private static final void copy(File from, File to, ArrayList excludes) throws IOException {
         if (excludes.contains(from.getAbsolutePath())) {
             return;
         }
