@@ -437,6 +437,10 @@ public class BackupSet  {
         return (key.equals(other.getKey()));
     }
 
+    public final int hashCode() {
+        return (key.hashCode());
+    }
+
     /*
      * LOGIC
      */

@@ -22,6 +22,7 @@ public class ConfigFile {
     //~ Constructors ...........................................................................................................................
 
     public ConfigFile() {
+        this(null);
     }
 
     public ConfigFile(File file) {
@@ -71,30 +72,32 @@ public class ConfigFile {
 
         String line;
 
-        while ((line = r.readLine()) != null) {
-            // Splits at the first '=', so "a=b=c" gives key "a" and value "b=c".
-            int n = line.indexOf("=");
+        try {
+            while ((line = r.readLine()) != null) {
+                // Splits at the first '=', so "a=b=c" gives key "a" and value "b=c".
+                int n = line.indexOf("=");
 
-            // One line without '=' aborts the whole load; lines before it are already stored.
-            if (n == -1) {
-                throw new IOException(("[ConfigFile.readAttrib] Character '=' not found "));
-            }
-
-            String attrib = line.substring(0, n);
-            String value = line.substring(n + 1);
-
-            try {
-                // Every value except the hour-in-day flag must parse as an int; "xmx=abc" throws
-                // here and the line is dropped without notice.
-                if (!"app.system.common.format.datetime.hourinday".equals(attrib)) {
-                    Integer.parseInt(value);
+                // One line without '=' aborts the whole load; lines before it are already stored.
+                if (n == -1) {
+                    throw new IOException(("[ConfigFile.readAttrib] Character '=' not found "));
                 }
-                storeAttribute(attrib, value);
-            } catch (Exception e) {
-            }
-        }
 
-        in.close();
+                String attrib = line.substring(0, n);
+                String value = line.substring(n + 1);
+
+                try {
+                    // Every value except the hour-in-day flag must parse as an int; "xmx=abc" throws
+                    // here and the line is dropped without notice.
+                    if (!"app.system.common.format.datetime.hourinday".equals(attrib)) {
+                        Integer.parseInt(value);
+                    }
+                    storeAttribute(attrib, value);
+                } catch (Exception e) {
+                }
+            }
+        } finally {
+            in.close();
+        }
     }
 
     private final void storeAttribute(String attrib, String value) throws IOException {

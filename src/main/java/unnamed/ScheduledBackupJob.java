@@ -197,10 +197,10 @@ public class ScheduledBackupJob extends BaseJob {
                                              appDirFile.getAbsolutePath(), backupSet.getName(), "FILE", backupFile.getAbsolutePath()
                                          }, environment, appDirFile, events, false);
                     } else {
-                        // "-vm" + Long.toString(268435456L) becomes "-vm268435456".
+                        // "-XX:MaxDirectMemorySize=" + Long.toString(268435456L) caps direct memory at 256 MiB.
                         executor.execute(new String[] {
                                              jvm, "-mx512m",
-                                             "-vm" + Long.toString(268435456L), jvmFlags, "-Dcom.ahsay.acbcs.sch.scheduler=true", "-cp", cp, runnerClass,
+                                             "-XX:MaxDirectMemorySize=" + Long.toString(268435456L), jvmFlags, "-Dcom.ahsay.acbcs.sch.scheduler=true", "-cp", cp, runnerClass,
                                              appDirFile.getAbsolutePath(), backupSet.getName(), "FILE", backupFile.getAbsolutePath()
                                          }, environment, appDirFile, events, false);
                     }
@@ -213,10 +213,11 @@ public class ScheduledBackupJob extends BaseJob {
                 }
             }
         } catch (Exception e) {
-            // Launch errors are logged and free the run queue, as no run will end to free it; the
-            // hibernate step below still runs.
+            // Launch errors are logged, stop the watcher and free the run queue, as no run will end
+            // to free it; the hibernate step below still runs.
             String msg = logPrefix + "Error running backup set " + "Reason = '" + e.getMessage() +"'.";
             logger.error(msg);
+            watcher.interrupt();
             runQueue.release();
         }
 

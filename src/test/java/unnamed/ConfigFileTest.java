@@ -31,6 +31,7 @@ public class ConfigFileTest {
         assertEquals("32", config.getXms());
         assertTrue(config.isHourInDay());
         assertFalse(load("app.system.common.format.datetime.hourinday=FALSE\n").isHourInDay());
+        assertEquals("384", new ConfigFile().getXmx());
     }
 
     @Test

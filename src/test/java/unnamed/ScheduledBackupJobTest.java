@@ -92,7 +92,7 @@ public class ScheduledBackupJobTest {
         CapturedOutput out = new CapturedOutput();
         String log;
         try {
-            job.runScheduledBackup(new BackupRun(0, false));
+            job.runScheduledBackup(new BackupRun(System.currentTimeMillis() + 300, false));
             job.resume();
             job.runScheduledBackup(new BackupRun(0, false));
         } finally {
@@ -100,6 +100,11 @@ public class ScheduledBackupJobTest {
         }
 
         assertEquals(log, 2, log.split("\\[S\\] Error running backup set").length - 1);
+        // the failed launch's watcher must not stop the job's next process when its limit passes
+        job.executor.execute(new String[] {"sleep", "60"}, null, tmp.getRoot(), new RunEvents(), false);
+        Thread.sleep(600);
+        assertTrue(job.executor.isAlive());
+        job.executor.destroy();
     }
 
     @Test
