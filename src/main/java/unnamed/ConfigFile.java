@@ -52,7 +52,7 @@ public class ConfigFile {
     }
 
     public final Object removeSetting(String key) {
-        return ((String) settings.remove(key));
+        return (settings.remove(key));
     }
 
     /**
@@ -79,7 +79,7 @@ public class ConfigFile {
 
                 // One line without '=' aborts the whole load; lines before it are already stored.
                 if (n == -1) {
-                    throw new IOException(("[ConfigFile.readAttrib] Character '=' not found "));
+                    throw new IOException("[ConfigFile.readAttrib] Character '=' not found ");
                 }
 
                 String attrib = line.substring(0, n);
@@ -127,6 +127,6 @@ public class ConfigFile {
     public final boolean isHourInDay() {
         // Relies on the key seeded in the constructor; anything other than "true" in any case
         // reads as false.
-        return (("true".equals(getSetting("app.system.common.format.datetime.hourinday").toLowerCase())) ? true : false);
+        return ("true".equals(getSetting("app.system.common.format.datetime.hourinday").toLowerCase()));
     }
 }

@@ -8,6 +8,6 @@ public interface HttpDebug {
 
     //~ Static fields/initializers .............................................................................................................
 
-    static final boolean debugEnabled = (Platform.isDevMode)
-                                        && (System.getProperty("com.ahsay.afc.net.http.debug") == null) ? true : "true".equalsIgnoreCase(System.getProperty("com.ahsay.afc.net.http.debug"));
+    static final boolean debugEnabled = (Platform.isDevMode && (System.getProperty("com.ahsay.afc.net.http.debug") == null))
+                                        || "true".equalsIgnoreCase(System.getProperty("com.ahsay.afc.net.http.debug"));
 }
