@@ -145,7 +145,7 @@ public class BackupSet  {
         boolean active,
         ScheduleInfo scheduleInfo,
         RunStatus runStatus,
-        String freq,
+        String frequency,
         String computerHost,
         boolean visible
     ) {
@@ -200,7 +200,7 @@ public class BackupSet  {
         this.scheduleInfo = scheduleInfo;
         this.runStatus = runStatus;
 
-        this.frequency = freq;
+        this.frequency = frequency;
 
         this.computerHost = computerHost;
 
@@ -247,8 +247,8 @@ public class BackupSet  {
      */
     public final ArrayList getIncludes() {
         for (int i = 0; i < includes.size(); i++) {
-            String ss = (String) includes.get(i);
-            if ("".equals(ss) || (ss == null)) {
+            String path = (String) includes.get(i);
+            if ("".equals(path) || (path == null)) {
                 includes.remove(i);
                 // Steps back so the element shifted into index i is checked too.
                 i--;
@@ -263,9 +263,9 @@ public class BackupSet  {
      */
     public final ArrayList getExcludes() {
         for (int i = 0; i < excludes.size(); i++) {
-            String ss = (String) excludes.get(i);
+            String path = (String) excludes.get(i);
 
-            if ("".equals(ss) || (ss == null)) {
+            if ("".equals(path) || (path == null)) {
                 excludes.remove(i);
                 i--;
             }
@@ -493,11 +493,11 @@ public class BackupSet  {
         return (null);
     }
 
-    private final BackupRun findNextRunIn(ArrayList schedules) {
-        for (int i = 0; (schedules != null) && (i < schedules.size()); i++) {
-            ScheduleEntry reg = (ScheduleEntry) schedules.get(i);
+    private final BackupRun findNextRunIn(ArrayList entries) {
+        for (int i = 0; (entries != null) && (i < entries.size()); i++) {
+            ScheduleEntry entry = (ScheduleEntry) entries.get(i);
 
-            BackupRun next = reg.getNextRun();
+            BackupRun next = entry.getNextRun();
 
             if (next != null) {
                 return (next);
@@ -517,11 +517,11 @@ public class BackupSet  {
     /**
      * Same first-match rule as findNextRunIn, applied to wake runs.
      */
-    private final BackupRun findWakeRunIn(ArrayList schedules) {
-        for (int i = 0; (schedules != null) && (i < schedules.size()); i++) {
-            ScheduleEntry reg = (ScheduleEntry) schedules.get(i);
+    private final BackupRun findWakeRunIn(ArrayList entries) {
+        for (int i = 0; (entries != null) && (i < entries.size()); i++) {
+            ScheduleEntry entry = (ScheduleEntry) entries.get(i);
 
-            BackupRun wake = reg.getWakeRun();
+            BackupRun wake = entry.getWakeRun();
 
             if (wake != null) {
                 return (wake);
@@ -534,8 +534,8 @@ public class BackupSet  {
      * Resolves to <home>/ipc/BackupSet/<name> under the application home directory.
      */
     public final File getBackupSetDir() {
-        File configDir = app.getHomeDir();
-        File ipcDir = new File(configDir, "ipc");
+        File homeDir = app.getHomeDir();
+        File ipcDir = new File(homeDir, "ipc");
         File setDir = new File(ipcDir, "BackupSet");
 
         return new File(setDir, name);

@@ -56,15 +56,15 @@ public class ExtraLocalBackup {
 
     public final boolean equals(Object o) {
 
-        if (o == null || !(o instanceof ExtraLocalBackup)) {
+        if (!(o instanceof ExtraLocalBackup)) {
             return false;
         }
 
-        ExtraLocalBackup v = (ExtraLocalBackup)o;
+        ExtraLocalBackup other = (ExtraLocalBackup)o;
 
         // Equal only when all three fields match; the path comparison is case-sensitive on every
         // platform.
-        return ((enabled == v.enabled) && (autoStart == v.autoStart) && (getPath().equals(v.getPath())));
+        return ((enabled == other.enabled) && (autoStart == other.autoStart) && (getPath().equals(other.getPath())));
 
     }
 

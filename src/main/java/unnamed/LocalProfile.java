@@ -26,8 +26,8 @@ public class LocalProfile {
     // last-modified time of the profile file when loaded, 0 if not loaded
     private long loadedTime = 0;
 
-    // configuration folder
-    private File configDir;
+    // home folder
+    private File homeDir;
 
     // local profile file
     private File profileFile;
@@ -42,8 +42,8 @@ public class LocalProfile {
 
     public LocalProfile(App app, AppLogger logger) {
         this.app = app;
-        configDir = app.getHomeDir();
-        profileFile = new File(configDir, PROFILE_PATH);
+        homeDir = app.getHomeDir();
+        profileFile = new File(homeDir, PROFILE_PATH);
         this.logger = logger;
     }
 
