@@ -430,7 +430,7 @@ public class BackupSet  {
      * Two sets are equal when their keys are equal; a null key on this side throws.
      */
     public final boolean equals(Object o) {
-        if (o instanceof BackupSet == false)
+        if (!(o instanceof BackupSet))
             return (false);
 
         BackupSet other = (BackupSet) o;
@@ -456,11 +456,7 @@ public class BackupSet  {
      * Only the source entries contribute runs; the schedules list is not consulted.
      */
     public final Collection getAllRuns() {
-        ArrayList runs = new ArrayList(10);
-
-        runs.addAll(collectRuns(sources));
-
-        return (runs);
+        return (collectRuns(sources));
     }
 
     /**
@@ -486,11 +482,7 @@ public class BackupSet  {
      * Returns the first source entry that has a next run, in list order, not the earliest run.
      */
     public final BackupRun findNextRun() {
-        BackupRun run = findNextRunIn(sources);
-        if (run != null) {
-            return (run);
-        }
-        return (null);
+        return (findNextRunIn(sources));
     }
 
     private final BackupRun findNextRunIn(ArrayList entries) {
@@ -507,11 +499,7 @@ public class BackupSet  {
     }
 
     public final BackupRun findWakeRun() {
-        BackupRun run = findWakeRunIn(sources);
-        if (run != null) {
-            return (run);
-        }
-        return (null);
+        return (findWakeRunIn(sources));
     }
 
     /**
