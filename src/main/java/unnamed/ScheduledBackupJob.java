@@ -170,7 +170,7 @@ public class ScheduledBackupJob extends BaseJob {
             // Windows and macOS start through the launcher in the application folder; other
             // platforms call "java" directly.
             if (Platform.isWindows || Platform.isMac) {
-                // run job using the jvm lanucher
+                // run job using the jvm launcher
                 String jvm = appDirFile.getAbsolutePath() + File.separator + launcherName;
 
                 executor.execute(new String[] {
